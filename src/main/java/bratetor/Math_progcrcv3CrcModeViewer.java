@@ -116,13 +116,16 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 	}
 
 	/**
-	 * Loads an initializer into the controls. Spinner values are set after the seed text, and
-	 * stopFire is cleared at the end, before the warnings are refreshed against the loaded values.
+	 * Loads an initializer into the controls. Spinner values are set first, so the seed is worked
+	 * out with the loaded widths, and stopFire is cleared at the end, before the warnings are
+	 * refreshed against the loaded values.
 	 */
 	public void displayCurrentInitializerSettings(int selectedInitializer, CRCInitializer init) {
 
 		super.setSelectedInitializer(selectedInitializer);
 
+		dataWidthSpin.setValue(new Integer(init.getDataWidth()));
+		polyWidthSpin.setValue(new Integer(init.getPolynomialWidth()));
 		polyEntry.setText(init.getPolynomialSetting());
 		boolean use = init.usePreDefinedPolynomial();
 		usePredefinedPoly.setSelected(use);
@@ -150,8 +153,6 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 		}
 
 		seedEntry.setText(String.format("0x%X", seed));
-		dataWidthSpin.setValue(new Integer(init.getDataWidth()));
-		polyWidthSpin.setValue(new Integer(init.getPolynomialWidth()));
 		String directionXML = init.getDataShiftDirection();
 		DataShiftDirection direction = DataShiftDirection.getShiftDirectionFromXML(directionXML);
 		dataShiftDirCbo.setSelectedItem(direction.getComboItem());
