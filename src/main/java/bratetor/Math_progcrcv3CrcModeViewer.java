@@ -661,7 +661,9 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 			fireViewerEvent("initEvent", "PLEN", String.format("0x%X", evt.getInteger() - 1));
 
 		handleWarningAlerts();
-		currentComponent.requestFocusInWindow();
+		// Focus stays in a spinner's text field while a width of more than one digit is typed
+		if (!(source instanceof JSpinner))
+			currentComponent.requestFocusInWindow();
 	}
 
 	/**
