@@ -900,7 +900,9 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 			checkSeed(Seed.parseSeed(seedEntry.getText()));
 
 		handleWarningAlerts();
-		currentComponent.requestFocusInWindow();
+		// A committed width leaves the focus on the field that was clicked, as in numberEntryEventAction
+		if (!(source instanceof JSpinner))
+			currentComponent.requestFocusInWindow();
 	}
 
 	// Variables declaration
