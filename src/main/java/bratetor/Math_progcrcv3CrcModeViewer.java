@@ -879,7 +879,6 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 	public void stateChanged(ChangeEvent e) {
 
 		Object source = e.getSource();
-		Component currentComponent = (Component) source;
 
 		if (source.equals(dataWidthSpin)) {
 			int value = (Integer) dataWidthSpin.getValue();
@@ -900,9 +899,6 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 			checkSeed(Seed.parseSeed(seedEntry.getText()));
 
 		handleWarningAlerts();
-		// A committed width leaves the focus on the field that was clicked, as in numberEntryEventAction
-		if (!(source instanceof JSpinner))
-			currentComponent.requestFocusInWindow();
 	}
 
 	// Variables declaration

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the code-configurator host's PCG core API (no registry serves the host):
- * the one host manager. It keeps the PCG listeners, the generate list, the interrupt source list
+ * the one host manager. It keeps the generate list, the interrupt source list
  * and the notifications, prints each change of the last two, and generates code by rendering each
  * mode on the generate list from its FreeMarker templates.
  */
@@ -27,7 +27,6 @@ import java.util.Set;
 public class PCGManager {
     private static final PCGManager MANAGER = new PCGManager();
 
-    private final Set<ModuleMode> pcgListeners = new LinkedHashSet<>();
     private final Set<ModuleMode> generateList = new LinkedHashSet<>();
     private final Map<String, String> interruptSources = new LinkedHashMap<>();
     private final Map<ModuleMode, Map<Integer, String>> notifications = new HashMap<>();
@@ -36,8 +35,8 @@ public class PCGManager {
         return MANAGER;
     }
 
+    /** The stand-in changes no host setting, so it sends no PCG events to the mode. */
     public void addPCGListener(ModuleMode mode) {
-        pcgListeners.add(mode);
     }
 
     public void addToGenerateList(ModuleMode mode) {
