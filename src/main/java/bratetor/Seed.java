@@ -88,6 +88,10 @@ public class Seed {
                     }
                     mask >>>= 1;
                 }
+                // A seed of zero has no set bit, so its one digit is written here
+                if(!start) {
+                    binaryString.append("0");
+                }
                 textSeed = binaryString.toString();
                 break;
             case HEX:

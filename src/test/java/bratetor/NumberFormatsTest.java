@@ -48,6 +48,7 @@ public class NumberFormatsTest {
       assertEquals(Seed.Type.INT, Seed.getSeedType("-1"));
       assertThrows(NumberFormatException.class, () -> Seed.getSeedType("-2"));
       assertEquals("0b101", Seed.getSeedText(5, Seed.Type.BINARY));
+      assertEquals("0b0", Seed.getSeedText(0, Seed.Type.BINARY));
       assertEquals("0xFF", Seed.getSeedText(255, Seed.Type.HEX));
       assertEquals("255", Seed.getSeedText(255, Seed.Type.INT));
    }
