@@ -355,8 +355,8 @@ public class Math_progcrcv3CrcMode
                 displayCurrentInitializerSettings();
             } else if(property.equals("removeInit")) {
                 // Warnings are keyed by the initializer's index, so they must be cleared before
-                // the initializer is removed. Otherwise they would stay reported against an index
-                // that another initializer may take.
+                // the initializer is removed, and those of the initializers after it move down
+                // one index with them.
                 removeInitializerWarnings(model.getSelectedInitializerIndex());
                 model.removeSelectedInitializer();
                 displayCurrentInitializerSettings();
@@ -471,7 +471,8 @@ public class Math_progcrcv3CrcMode
     
     /**
      * This method removes any warnings for the specified initializer if it has
-     * any
+     * any, and reports those of the initializers after it again under the
+     * index each of them takes once it is removed
      * @param initIdx idx to identify the initializer that needs to be removed
      */
     private void removeInitializerWarnings(int initIdx) {
@@ -482,6 +483,21 @@ public class Math_progcrcv3CrcMode
             keyIterator = initWarningMap.keySet().iterator();
             while(keyIterator.hasNext()) {
                 removeAlert(keyIterator.next());
+            }
+        }
+        for(int idx = initIdx + 1; idx < model.getInitializers().size(); idx++) {
+            HashMap<Integer, String> initWarningMap = warningMap.remove(idx);
+            if(initWarningMap != null) {
+                HashMap<Integer, String> movedWarningMap = new HashMap<Integer, String>();
+                String initName = model.getInitializers().get(idx).getCustomName() + ": ";
+                for(int alertID : initWarningMap.keySet()) {
+                    // The index above the low 8 bits goes down by one
+                    int movedID = alertID - (1<<8);
+                    removeAlert(alertID);
+                    reportAlert(movedID, initName + initWarningMap.get(alertID));
+                    movedWarningMap.put(movedID, initWarningMap.get(alertID));
+                }
+                warningMap.put(idx - 1, movedWarningMap);
             }
         }
     }

@@ -118,6 +118,14 @@ public class ModeJobsTest extends ModuleTestCase {
       polyEntry().setText("");
       removeButton().doClick();
       assertNotifications();
+
+      // The warnings of an initializer after a removed one move down with it
+      addButton().doClick();
+      polyEntry().setText("");
+      initializerCombo().setSelectedIndex(0);
+      removeButton().doClick();
+      polyEntry().setText("0x1");
+      assertNotifications();
    }
 
    @Test
