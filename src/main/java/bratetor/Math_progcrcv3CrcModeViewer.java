@@ -531,7 +531,7 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 			String selectedItem = (String) dataShiftDirCbo.getSelectedItem();
 			DataShiftDirection direction = DataShiftDirection
 					.getShiftDirectionFromComboBox(selectedItem);
-			fireViewerEvent("initEvent", "LENDIAN", direction.getXMLOption());
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "LENDIAN", direction.getXMLOption());
 		}
 	}
 
@@ -540,7 +540,8 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 			String selectedItem = (String) seedShiftDirCbo.getSelectedItem();
 			DataShiftDirection direction = DataShiftDirection
 					.getShiftDirectionFromComboBox(selectedItem);
-			fireViewerEvent("initEvent", "seedShiftDirection", direction.getXMLOption());
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "seedShiftDirection",
+					direction.getXMLOption());
 		}
 	}
 
@@ -551,12 +552,12 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 	private void interruptChkBoxActionPerformed(java.awt.event.ActionEvent evt) {
 
 		if (interruptChkBox.hasFocus()) {
-			String setting = "delete";
+			String setting = Math_progcrcv3CrcMode.DELETE;
 
 			if (interruptChkBox.isSelected())
-				setting = "add";
+				setting = Math_progcrcv3CrcMode.ADD;
 
-			fireViewerEvent("interruptEvent", setting, null);
+			fireViewerEvent(Math_progcrcv3CrcMode.INTERRUPT_EVENT, setting, null);
 		}
 	}
 
@@ -581,7 +582,7 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 
 		// This is sent every time, including calls from displayCurrentInitializerSettings, so the
 		// setting always matches the checkbox.
-		fireViewerEvent("initEvent", "usePreDefinedPolynomail",
+		fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "usePreDefinedPolynomail",
 				Boolean.valueOf(use).toString());
 	}
 
@@ -621,7 +622,8 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 		// is fired.
 		if (setSeed) {
 			seedEntry.setText(selectedPoly.getSeed());
-			fireViewerEvent("initEvent", "preDefinedPolynomail", selectedPoly.getName());
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "preDefinedPolynomail",
+					selectedPoly.getName());
 		}
 	}
 
@@ -633,7 +635,7 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 
 		if (source.equals(polyEntry)) {
 			createPolynomialEquation(evt.getLong());
-			fireViewerEvent("initEvent", "polynomial",
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "polynomial",
 					String.format("0x%X", evt.getLong()));
 		} else if (source.equals(seedEntry)) {
 			// When Direct is selected and the seed fits the width, the value sent as "seed" is
@@ -651,14 +653,16 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 				// polynomial not parsable, send the seed as entered
 			}
 
-			fireViewerEvent("initEvent", "seed", String.format("0x%X", seed));
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "seed", String.format("0x%X", seed));
 		} else if (source.equals(dataWidthSpin)) {
 			handlePolyWidthSelection();
 			// The hardware fields take the width minus one, so a width of 8 bits is sent as "0x7".
 			// PLEN follows the same rule.
-			fireViewerEvent("initEvent", "DWIDTH", String.format("0x%X", evt.getInteger() - 1));
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "DWIDTH",
+					String.format("0x%X", evt.getInteger() - 1));
 		} else if (source.equals(polyWidthSpin))
-			fireViewerEvent("initEvent", "PLEN", String.format("0x%X", evt.getInteger() - 1));
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "PLEN",
+					String.format("0x%X", evt.getInteger() - 1));
 
 		handleWarningAlerts();
 		// Focus stays in a spinner's text field while a width of more than one digit is typed
@@ -677,39 +681,39 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 
 		if (polyEntry.getText().equals("")) {
 			poly = 0x0;
-			fireViewerEvent("warningEvent", "add", new Pair<Integer, String>(
-					WARNING_ID_POLY_ENTRY, WARNING_POLY_ENTRY));
+			fireViewerEvent(Math_progcrcv3CrcMode.WARNING_EVENT, Math_progcrcv3CrcMode.ADD,
+					new Pair<Integer, String>(WARNING_ID_POLY_ENTRY, WARNING_POLY_ENTRY));
 		} else {
 			poly = Polynomial.parsePolynomial(polyEntry.getText());
-			fireViewerEvent("warningEvent", "delete", new Pair<Integer, String>(
-					WARNING_ID_POLY_ENTRY, ""));
+			fireViewerEvent(Math_progcrcv3CrcMode.WARNING_EVENT, Math_progcrcv3CrcMode.DELETE,
+					new Pair<Integer, String>(WARNING_ID_POLY_ENTRY, ""));
 		}
 
 		long seed = 0x0;
 
 		if (seedEntry.getText().equals("")) {
 			seed = 0x0;
-			fireViewerEvent("warningEvent", "add", new Pair<Integer, String>(
-					WARNING_ID_SEED_ENTRY, WARNING_SEED_ENTRY));
+			fireViewerEvent(Math_progcrcv3CrcMode.WARNING_EVENT, Math_progcrcv3CrcMode.ADD,
+					new Pair<Integer, String>(WARNING_ID_SEED_ENTRY, WARNING_SEED_ENTRY));
 		} else {
 			seed = Seed.parseSeed(seedEntry.getText());
-			fireViewerEvent("warningEvent", "delete", new Pair<Integer, String>(
-					WARNING_ID_SEED_ENTRY, ""));
+			fireViewerEvent(Math_progcrcv3CrcMode.WARNING_EVENT, Math_progcrcv3CrcMode.DELETE,
+					new Pair<Integer, String>(WARNING_ID_SEED_ENTRY, ""));
 		}
 
 		if (!polyEntryFormat.testWidth(Long.toString(poly)))
-			fireViewerEvent("warningEvent", "add", new Pair<Integer, String>(
-					WARNING_ID_POLY_BIT_WIDTH, WARNING_POLY_BIT_WIDTH));
+			fireViewerEvent(Math_progcrcv3CrcMode.WARNING_EVENT, Math_progcrcv3CrcMode.ADD,
+					new Pair<Integer, String>(WARNING_ID_POLY_BIT_WIDTH, WARNING_POLY_BIT_WIDTH));
 		else
-			fireViewerEvent("warningEvent", "delete", new Pair<Integer, String>(
-					WARNING_ID_POLY_BIT_WIDTH, ""));
+			fireViewerEvent(Math_progcrcv3CrcMode.WARNING_EVENT, Math_progcrcv3CrcMode.DELETE,
+					new Pair<Integer, String>(WARNING_ID_POLY_BIT_WIDTH, ""));
 
 		if (!seedEntryFormat.testWidth(Long.toString(seed)))
-			fireViewerEvent("warningEvent", "add", new Pair<Integer, String>(
-					WARNING_ID_SEED_BIT_WIDTH, WARNING_SEED_BIT_WIDTH));
+			fireViewerEvent(Math_progcrcv3CrcMode.WARNING_EVENT, Math_progcrcv3CrcMode.ADD,
+					new Pair<Integer, String>(WARNING_ID_SEED_BIT_WIDTH, WARNING_SEED_BIT_WIDTH));
 		else
-			fireViewerEvent("warningEvent", "delete", new Pair<Integer, String>(
-					WARNING_ID_SEED_BIT_WIDTH, ""));
+			fireViewerEvent(Math_progcrcv3CrcMode.WARNING_EVENT, Math_progcrcv3CrcMode.DELETE,
+					new Pair<Integer, String>(WARNING_ID_SEED_BIT_WIDTH, ""));
 	}
 
 	/**
@@ -801,8 +805,8 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 			indirectSeed = false;
 		}
 
-		fireViewerEvent("initEvent", "seedType", setting);
-		fireViewerEvent("initEvent", "seed", String.format("0x%X", seed));
+		fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "seedType", setting);
+		fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "seed", String.format("0x%X", seed));
 		// The converted seed is written back in the same text format the user typed, as reported
 		// by Seed.getSeedType.
 		String seedText = Seed.getSeedText(seed, Seed.getSeedType(seedEntry.getText()));
@@ -884,12 +888,12 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 			int value = (Integer) dataWidthSpin.getValue();
 			--value;
 			String setting = String.format("0x%X", value);
-			fireViewerEvent("initEvent", "DWIDTH", setting);
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "DWIDTH", setting);
 		} else if (source.equals(polyWidthSpin)) {
 			int value = (Integer) polyWidthSpin.getValue();
 			--value;
 			String setting = String.format("0x%X", value);
-			fireViewerEvent("initEvent", "PLEN", setting);
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "PLEN", setting);
 			handlePolyWidthSelection();
 		}
 
