@@ -531,7 +531,8 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 			String selectedItem = (String) dataShiftDirCbo.getSelectedItem();
 			DataShiftDirection direction = DataShiftDirection
 					.getShiftDirectionFromComboBox(selectedItem);
-			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "LENDIAN", direction.getXMLOption());
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT,
+					CRCInitializer.LENDIAN_OPTION_ALIAS, direction.getXMLOption());
 		}
 	}
 
@@ -540,8 +541,8 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 			String selectedItem = (String) seedShiftDirCbo.getSelectedItem();
 			DataShiftDirection direction = DataShiftDirection
 					.getShiftDirectionFromComboBox(selectedItem);
-			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "seedShiftDirection",
-					direction.getXMLOption());
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT,
+					CRCInitializer.SEED_SHIFT_DIRECTION, direction.getXMLOption());
 		}
 	}
 
@@ -582,8 +583,8 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 
 		// This is sent every time, including calls from displayCurrentInitializerSettings, so the
 		// setting always matches the checkbox.
-		fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "usePreDefinedPolynomail",
-				Boolean.valueOf(use).toString());
+		fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT,
+				CRCInitializer.USE_PRE_DEFINED_POLY_SETTING, Boolean.valueOf(use).toString());
 	}
 
 	/**
@@ -622,8 +623,8 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 		// is fired.
 		if (setSeed) {
 			seedEntry.setText(selectedPoly.getSeed());
-			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "preDefinedPolynomail",
-					selectedPoly.getName());
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT,
+					CRCInitializer.PRE_DEFINED_POLY_SETTING, selectedPoly.getName());
 		}
 	}
 
@@ -635,8 +636,8 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 
 		if (source.equals(polyEntry)) {
 			createPolynomialEquation(evt.getLong());
-			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "polynomial",
-					String.format("0x%X", evt.getLong()));
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT,
+					CRCInitializer.POLYNOMIAL_SETTING, String.format("0x%X", evt.getLong()));
 		} else if (source.equals(seedEntry)) {
 			// When Direct is selected and the seed fits the width, the value sent as "seed" is
 			// converted to the indirect form first. displayCurrentInitializerSettings converts it
@@ -653,16 +654,17 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 				// polynomial not parsable, send the seed as entered
 			}
 
-			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "seed", String.format("0x%X", seed));
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, CRCInitializer.SEED_SETTING,
+					String.format("0x%X", seed));
 		} else if (source.equals(dataWidthSpin)) {
 			handlePolyWidthSelection();
 			// The hardware fields take the width minus one, so a width of 8 bits is sent as "0x7".
 			// PLEN follows the same rule.
-			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "DWIDTH",
-					String.format("0x%X", evt.getInteger() - 1));
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT,
+					CRCInitializer.DWIDTH_OPTION_ALIAS, String.format("0x%X", evt.getInteger() - 1));
 		} else if (source.equals(polyWidthSpin))
-			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "PLEN",
-					String.format("0x%X", evt.getInteger() - 1));
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT,
+					CRCInitializer.PLEN_OPTION_ALIAS, String.format("0x%X", evt.getInteger() - 1));
 
 		handleWarningAlerts();
 		// Focus stays in a spinner's text field while a width of more than one digit is typed
@@ -797,16 +799,18 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 
 		if (indirectBut.isSelected()) {
 			seed = calculateIndirectSeed(seed, poly);
-			setting = "indirect";
+			setting = CRCInitializer.SEED_TYPE_INDIRECT;
 			indirectSeed = true;
 		} else {
 			seed = calculateDirectSeed(seed, poly);
-			setting = "direct";
+			setting = CRCInitializer.SEED_TYPE_DIRECT;
 			indirectSeed = false;
 		}
 
-		fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "seedType", setting);
-		fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "seed", String.format("0x%X", seed));
+		fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, CRCInitializer.SEED_TYPE_SETTING,
+				setting);
+		fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, CRCInitializer.SEED_SETTING,
+				String.format("0x%X", seed));
 		// The converted seed is written back in the same text format the user typed, as reported
 		// by Seed.getSeedType.
 		String seedText = Seed.getSeedText(seed, Seed.getSeedType(seedEntry.getText()));
@@ -888,12 +892,14 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 			int value = (Integer) dataWidthSpin.getValue();
 			--value;
 			String setting = String.format("0x%X", value);
-			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "DWIDTH", setting);
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT,
+					CRCInitializer.DWIDTH_OPTION_ALIAS, setting);
 		} else if (source.equals(polyWidthSpin)) {
 			int value = (Integer) polyWidthSpin.getValue();
 			--value;
 			String setting = String.format("0x%X", value);
-			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, "PLEN", setting);
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT,
+					CRCInitializer.PLEN_OPTION_ALIAS, setting);
 			handlePolyWidthSelection();
 		}
 
