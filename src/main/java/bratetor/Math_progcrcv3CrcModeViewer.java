@@ -643,7 +643,7 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 			// converted to the indirect form first. displayCurrentInitializerSettings converts it
 			// back with calculateDirectSeed for display, so the two conversions must stay inverses
 			// of each other.
-			long seed = evt.getLong() & 0xFFFFFFFFFFFFFFFFl;
+			long seed = evt.getLong();
 
 			try {
 				long poly = Polynomial.parsePolynomial(polyEntry.getText());

@@ -95,9 +95,8 @@ public class Seed {
                 textSeed = binaryString.toString();
                 break;
             case HEX:
-                // Masking with -1 leaves the value unchanged, so a negative seed prints as a
-                // 64-bit hex value, e.g. -1 gives 0xFFFFFFFFFFFFFFFF.
-                textSeed = String.format("0x%X", seed&(-1l));
+                // A negative seed prints as a 64-bit hex value, e.g. -1 gives 0xFFFFFFFFFFFFFFFF.
+                textSeed = String.format("0x%X", seed);
                 break;
             default:
                 textSeed = String.format("%d", seed);
