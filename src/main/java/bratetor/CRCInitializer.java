@@ -333,8 +333,7 @@ public class CRCInitializer extends Initializer {
     */
    public boolean usePreDefinedPolynomial() {
       // Only "true" in any letter case gives true; null or any other text gives false.
-      Boolean use = Boolean.parseBoolean(getUsePreDefinedPolynomialSetting());
-      return use;
+      return Boolean.parseBoolean(getUsePreDefinedPolynomialSetting());
    }
 
    /**

@@ -124,8 +124,8 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 
 		super.setSelectedInitializer(selectedInitializer);
 
-		dataWidthSpin.setValue(new Integer(init.getDataWidth()));
-		polyWidthSpin.setValue(new Integer(init.getPolynomialWidth()));
+		dataWidthSpin.setValue(init.getDataWidth());
+		polyWidthSpin.setValue(init.getPolynomialWidth());
 		polyEntry.setText(init.getPolynomialSetting());
 		boolean use = init.usePreDefinedPolynomial();
 		usePredefinedPoly.setSelected(use);
