@@ -604,8 +604,8 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 
 	/**
 	 * The width is set and pushed to the entry filters before the polynomial text is written, so
-	 * the filters check that text against the predefined width. The seed radio buttons are
-	 * switched to Direct as well.
+	 * the filters check that text against the predefined width. The seed radio buttons and the
+	 * indirectSeed flag are switched to Direct as well.
 	 */
 	private void handlePredefinedSelection(boolean setSeed) {
 		// no item selected, nothing to apply
@@ -618,10 +618,13 @@ public class Math_progcrcv3CrcModeViewer extends ModeContainer implements EntryF
 		handlePolyWidthSelection();
 		polyEntry.setText(selectedPoly.getRepresentation());
 		directBut.setSelected(true);
+		indirectSeed = false;
 
-		// When setSeed is false, the seed already shown is kept and no predefined-polynomial event
-		// is fired.
+		// When setSeed is false, the seed already shown is kept and no seed-type or
+		// predefined-polynomial event is fired.
 		if (setSeed) {
+			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT, CRCInitializer.SEED_TYPE_SETTING,
+					CRCInitializer.SEED_TYPE_DIRECT);
 			seedEntry.setText(selectedPoly.getSeed());
 			fireViewerEvent(Math_progcrcv3CrcMode.INITIALIZER_EVENT,
 					CRCInitializer.PRE_DEFINED_POLY_SETTING, selectedPoly.getName());
